@@ -1,0 +1,40 @@
+package org.cytato.common.homelibrary.client;
+
+import org.cytato.common.homelibrary.client.servlet.Servlets;
+
+public class Save {
+
+
+	/**
+	 * Constructing a Save performs the upload immediately; any failure is printed rather than
+	 * thrown, so callers cannot detect an unsaved file.
+	 */
+	public Save(String fileURL, String parent, String name) {
+		try {
+			String description="test folder";
+			String parentPath = "/Share/bee9b6cd-df0c-4dbe-9ee3-241a14bff931/";
+			// With a null parent the file lands directly in the share root.
+			if(!(parent==null))
+				parentPath = "/Share/bee9b6cd-df0c-4dbe-9ee3-241a14bff931/"+parent+"/";
+			createImg(fileURL,name, description, parentPath);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+
+	
+
+	private static void createImg(String fileURL, String name, String description, String parentPath) throws Exception{
+
+		try {
+			String myFile = Servlets.save(fileURL, name, description, parentPath);
+			// The share prefix is stripped so the printed message shows only the path relative to
+			// the share.
+			System.out.println(myFile.replace("/Share/bee9b6cd-df0c-4dbe-9ee3-241a14bff931/","") + " has been saved.");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}
