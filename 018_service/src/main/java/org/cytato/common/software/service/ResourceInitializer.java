@@ -13,7 +13,7 @@ public class ResourceInitializer extends ResourceConfig {
 
 	public ResourceInitializer() {
 		// Resource classes are found by scanning the package holding Software.
-		packages(Software.class.getPackage().toString());
+		packages(Software.class.getPackage().getName());
 		
 	}
 }
