@@ -10,9 +10,8 @@ public class CacheEntryFactoryImpl implements CacheEntryFactory {
 	@Override
 	public Element createEntry(Object key) throws Exception {
 		
-		// Each call builds a new CacheManager and looks up blockcache; if that cache is not
-		// configured, the result is null and put throws.
-		Cache selfpopulatingcache = new CacheManager().getCache("blockcache");
+		// blockcache comes from ehcache.xml, through the CacheManager singleton the wrappers share.
+		Cache selfpopulatingcache = CacheManager.create().getCache("blockcache");
 
 		// The value is the key itself, so lookups return what they were given.
 		Element elem = new net.sf.ehcache.Element(key, key);

@@ -200,7 +200,7 @@ public class XACMLAuthzDecisionQueryBuilder {
 		
 		SoapAxisConnectionEngine connection=new SoapAxisConnectionEngine();
 		
-		connection.setTargetUrl("https://authz-host.example:8152/authz");
+		connection.setTargetUrl(System.getProperty("pdp.url", "https://authz-host.example:8152/authz"));
 		connection.setBodyDocument(request);
 		
 		ResponseCtx response=connection.sendMessage();
