@@ -36,8 +36,8 @@ public class SAMLAuthzAssertionTokenBuilder extends WSBaseMessage {
 		doc = samlToken.build(doc, this.assertion);
 		
     	SecurityTokenReference secRef = 
-    		new SecurityTokenReference(WSSConfig.getDefaultWSConfig(), doc);
-    	secRef.setSAMLKeyIdentifier(this.assertion.getAssertionID());
+    		new SecurityTokenReference(doc);
+    	secRef.setSAMLKeyIdentifier(this.assertion.getId());
     	
     	Element ste = secRef.getElement();    
     	Element secElement = insertSecurityHeader(doc);
