@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.cytato.com.fasterxml.jackson.databind.DeserializationFeature;
+import org.cytato.com.fasterxml.jackson.databind.JsonNode;
 import org.cytato.com.fasterxml.jackson.databind.ObjectMapper;
 import org.cytato.common.security.credentials.Credentials;
 import org.cytato.common.security.factories.AuthorizationProvider;
@@ -146,7 +147,7 @@ public final class AuthorizationSection {
 			// constructed.
 			if (!type.isAssignableFrom(created)) throw new IllegalArgumentException("the class of " + SECTION + "." + name + " is not a " + type.getSimpleName());
 			T instance = type.cast(created.getDeclaredConstructor().newInstance());
-			return MAPPER.readerForUpdating(instance).readValue(MAPPER.valueToTree(values));
+			return MAPPER.readerForUpdating(instance).readValue(MAPPER.<JsonNode>valueToTree(values));
 		} catch (IllegalArgumentException e) {
 			throw e;
 		} catch (Exception e) {
