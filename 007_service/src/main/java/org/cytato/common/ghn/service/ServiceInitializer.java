@@ -22,7 +22,7 @@ public class ServiceInitializer implements ServletContainerInitializer {
 
 		private boolean isManagedService(ServletContext ctx) {
 				// Only the presence of the resource counts. Its content is not read here.
-				if (ctx.getResourceAsStream("//WEB-INF/cytato-service.xml")!=null) return true;
+				if (ctx.getResourceAsStream("/WEB-INF/cytato-service.xml")!=null) return true;
 				return false;
 				
 		}

@@ -123,6 +123,7 @@ public class ServiceManager {
 		
 		private void registerManagementServlet(ServletContext ctx) {
 				// The pattern includes the context path. A context path /app gives /app/lifetime.
+				ctx.setAttribute(ServiceContext.class.getName(), context);
 				ServletRegistration.Dynamic lifetime = ctx.addServlet(ctx.getServletContextName()+"-lifetime", ServiceLifetime.class);
 				lifetime.addMapping(ctx.getContextPath()+"/lifetime");
 		}
