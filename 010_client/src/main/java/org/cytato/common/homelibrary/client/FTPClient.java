@@ -179,7 +179,7 @@ public class FTPClient {
 		System.out.println("Save images in "+client.currentDirectory());
 
 		// The image is loaded from the classpath.
-		URL imageURL = JUnitTest.class.getClassLoader().getResource(Config.DEFAULT_IMAGE);
+		URL imageURL = FTPClient.class.getClassLoader().getResource(Config.DEFAULT_IMAGE);
 		for(int i=0; i<5;i++){
 			client.upload(new File(imageURL.getFile()), "img-"+UUID.randomUUID().toString()+".jpg", "my description");
 		}
