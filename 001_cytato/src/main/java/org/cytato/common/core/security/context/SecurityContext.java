@@ -12,9 +12,13 @@ public class SecurityContext {
 	/**
 	 * @return the node's default GSI credential, found where the GSI configuration of this node
 	 * says (its proxy file, or its certificate and key)
-	 * @throws GSSException if the node has none
+	 * @throws IllegalStateException if the node has none
 	 */
-	public GSSCredential getDefaultCredentials() throws GSSException {
-		return ExtendedGSSManager.getInstance().createCredential(GSSCredential.INITIATE_AND_ACCEPT);
+	public GSSCredential getDefaultCredentials() {
+		try {
+			return ExtendedGSSManager.getInstance().createCredential(GSSCredential.INITIATE_AND_ACCEPT);
+		} catch (GSSException e) {
+			throw new IllegalStateException("the node has no default credentials", e);
+		}
 	}
 }
