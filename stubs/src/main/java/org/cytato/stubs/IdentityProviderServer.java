@@ -4,8 +4,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,25 +38,7 @@ public class IdentityProviderServer {
 	}
 
 	public static HttpServer start(int port, String... users) throws Exception {
-		IdentityProviderServer provider = new IdentityProviderServer(users);
-		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-		server.createContext("/identity", exchange -> {
-			byte[] reply;
-			int status = 200;
-			try (InputStream in = exchange.getRequestBody()) {
-				reply = provider.answer(in);
-			} catch (Exception e) {
-				status = 500;
-				reply = String.valueOf(e).getBytes("UTF-8");
-			}
-			exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-			exchange.sendResponseHeaders(status, reply.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(reply);
-			}
-		});
-		server.start();
-		return server;
+		return PdpServer.serve(port, "/identity", new IdentityProviderServer(users)::answer);
 	}
 
 	public static void main(String[] args) throws Exception {

@@ -57,13 +57,24 @@ public class PdpServer {
 	}
 
 	public static HttpServer start(int port, String policyFile) throws Exception {
-		PdpServer pdpServer = new PdpServer(policyFile);
+		return serve(port, "/authz", new PdpServer(policyFile)::answer);
+	}
+
+	/** The answer to a SOAP request. */
+	interface Answerer {
+		byte[] answer(InputStream request) throws Exception;
+	}
+
+	/**
+	 * Serves SOAP requests at the path of this machine's port (0 for any free one).
+	 */
+	static HttpServer serve(int port, String path, Answerer answerer) throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-		server.createContext("/authz", exchange -> {
+		server.createContext(path, exchange -> {
 			byte[] reply;
 			int status = 200;
 			try (InputStream in = exchange.getRequestBody()) {
-				reply = pdpServer.answer(in);
+				reply = answerer.answer(in);
 			} catch (Exception e) {
 				status = 500;
 				reply = String.valueOf(e).getBytes("UTF-8");
