@@ -32,13 +32,6 @@ public class KeycloakClient {
 	}
 
 	/**
-	 * The client credentials grant: a token for the client itself.
-	 */
-	public TokenResponse queryOIDCToken(URL tokenURL, String clientId, String clientSecret) throws KeycloakClientException {
-		return queryOIDCTokenWithAudience(tokenURL, clientId, clientSecret, null);
-	}
-
-	/**
 	 * The client credentials grant for a token restricted to an audience, or to none if null.
 	 */
 	public TokenResponse queryOIDCTokenWithAudience(URL tokenURL, String clientId, String clientSecret, String audience) throws KeycloakClientException {

@@ -12,14 +12,7 @@ public class TokenResponse {
 	@JsonProperty("access_token")
 	private String accessToken;
 
-	@JsonProperty("expires_in")
-	private Long expiresIn;
-
 	public String getAccessToken() {
 		return accessToken;
-	}
-
-	public Long getExpiresIn() {
-		return expiresIn;
 	}
 }
