@@ -17,10 +17,6 @@ public abstract class D4ScienceIAMClientAuthn {
 		this.tokenResponse = tokenResponse;
 	}
 
-	public D4ScienceIAMClient getD4ScienceIAMClient() {
-		return d4ScienceIAMClient;
-	}
-
 	public String getAccessTokenString() {
 		return tokenResponse.getAccessToken();
 	}

@@ -13,14 +13,6 @@ public class ValidationError {
 		this.message = message;
 	}
 
-	public String getField() {
-		return field;
-	}
-
-	public String getMessage() {
-		return message;
-	}
-
 	@Override
 	public String toString() {
 		return field + " " + message;

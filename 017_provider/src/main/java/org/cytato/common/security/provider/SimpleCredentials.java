@@ -29,9 +29,4 @@ public class SimpleCredentials implements Credentials {
 	public void setSecret(String secret) {
 		this.secret = secret;
 	}
-
-	@Override
-	public String toString() {
-		return "SimpleCredentials [clientID=" + clientID + "]";
-	}
 }

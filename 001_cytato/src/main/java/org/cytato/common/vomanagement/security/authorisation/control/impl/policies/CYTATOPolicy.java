@@ -36,10 +36,5 @@ public interface CYTATOPolicy extends CYTATOAuthzPolicy, Policy {
 		public String serialize() {
 			return new XStreamPolicySerializationHelper(new XStream()).getPolicyExpression(getClass().getCanonicalName(), "");
 		}
-
-		@Override
-		public String toString() {
-			return "NoPolicy";
-		}
 	}
 }

@@ -13,9 +13,4 @@ public class CYTATOPolicyEvaluationResponse implements PolicyEvaluationResponse 
 	public RESPONSE getResponseValue() {
 		return value;
 	}
-
-	@Override
-	public String toString() {
-		return value.name();
-	}
 }
