@@ -17,9 +17,8 @@ public class AssertionEhcacheWrapper implements
 
 	private static AssertionEhcacheWrapper instance;
 	
-	public static AssertionEhcacheWrapper getInstance(){
-		// Lazy initialisation without locking: concurrent first calls can build two instances, and
-		// the second addCache for the same name then fails.
+	public static synchronized AssertionEhcacheWrapper getInstance(){
+		// Lazy initialisation under the class lock, so concurrent first calls build one instance.
 		if (instance == null) instance = new AssertionEhcacheWrapper();
 		
 		return instance;

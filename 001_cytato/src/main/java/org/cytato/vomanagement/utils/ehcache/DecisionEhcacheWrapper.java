@@ -16,9 +16,8 @@ public class DecisionEhcacheWrapper implements CacheWrapper<String, Boolean> {
 
 	private static DecisionEhcacheWrapper instance;
 	
-	public static DecisionEhcacheWrapper getInstance(){
-		// Lazy initialisation without locking: concurrent first calls may create two instances and
-		// fail on a duplicate cache name.
+	public static synchronized DecisionEhcacheWrapper getInstance(){
+		// Lazy initialisation under the class lock, so concurrent first calls build one instance.
 		if (instance == null) instance = new DecisionEhcacheWrapper();
 		
 		return instance;

@@ -104,28 +104,27 @@ public class ServiceManager {
 				for (ServletRegistration servlet:servlets)  {
 						String name=servlet.getName();
 										
-						// The container's default and jsp servlets are never wrapped.
-						if (name.equals("default") || name.equals("jsp"))  continue;
+						// The container's default and jsp servlets are never wrapped, nor is a servlet
+						// with no mapping.
+						if (name.equals("default") || name.equals("jsp") || servlet.getMappings().isEmpty())  continue;
 						
-						for (String mapping:servlet.getMappings()) {
-								
-								// One filter per mapping, each bound to exactly that URL pattern.
-								// A null dispatcher set means REQUEST only, and false places it
-								// before filters declared in web.xml.
-								RequestFilter requestFilter=new RequestFilter(name,rqPipelineTemplate);
-												FilterRegistration.Dynamic filter=ctx.addFilter(name+"-filter",requestFilter);
-												filter.addMappingForUrlPatterns(null, false, new String[]{mapping});
-						}
+						// One filter per servlet, bound to all its URL patterns at once, so a request
+						// that matches two of them passes the handlers once.
+						// A null dispatcher set means REQUEST only, and false places it
+						// before filters declared in web.xml.
+						RequestFilter requestFilter=new RequestFilter(name,rqPipelineTemplate);
+						FilterRegistration.Dynamic filter=ctx.addFilter(name+"-filter",requestFilter);
+						filter.addMappingForUrlPatterns(null, false, servlet.getMappings().toArray(new String[0]));
 
 						
 				}
 		}
 		
 		private void registerManagementServlet(ServletContext ctx) {
-				// The pattern includes the context path. A context path /app gives /app/lifetime.
+				// The pattern is relative to the context path. A context path /app gives /app/lifetime.
 				ctx.setAttribute(ServiceContext.class.getName(), context);
 				ServletRegistration.Dynamic lifetime = ctx.addServlet(ctx.getServletContextName()+"-lifetime", ServiceLifetime.class);
-				lifetime.addMapping(ctx.getContextPath()+"/lifetime");
+				lifetime.addMapping("/lifetime");
 		}
 		
 		private void startLifetimeHandlers(ServletContext ctx,LifecycleConfiguration configuration) {

@@ -122,7 +122,7 @@ public class ServiceManagerTest {
 		Files.createDirectories(dir.resolve("WEB-INF"));
 		Files.writeString(dir.resolve("WEB-INF/web.xml"), "<web-app xmlns=\"http://xmlns.jcp.org/xml/ns/javaee\" version=\"3.1\"><display-name>" + name + "</display-name>"
 				+ "<servlet><servlet-name>hello</servlet-name><servlet-class>" + Hello.class.getName() + "</servlet-class></servlet>"
-				+ "<servlet-mapping><servlet-name>hello</servlet-name><url-pattern>/hello</url-pattern></servlet-mapping></web-app>");
+				+ "<servlet-mapping><servlet-name>hello</servlet-name><url-pattern>/hello</url-pattern><url-pattern>/hello/*</url-pattern></servlet-mapping></web-app>");
 		if (service != null) Files.writeString(dir.resolve("WEB-INF/cytato-service.xml"), service);
 		if (lifecycle != null) Files.writeString(dir.resolve("WEB-INF/cytato-service-lifecycle.xml"), "<lifecycle>" + lifecycle + "</lifecycle>");
 		WebAppContext webapp = new WebAppContext(dir.toString(), "/" + name);
@@ -171,6 +171,9 @@ public class ServiceManagerTest {
 		get("/svc/hello");
 		assertEquals(expected, trace);
 		trace.clear();
+		get("/svc/hello/x");
+		assertEquals(Arrays.asList("first /svc/hello/x null", "second first", "servlet", "second response", "first response"), trace);
+		trace.clear();
 		get("/svc/hello?wsdl");
 		assertEquals(Arrays.asList("servlet"), trace);
 	}
@@ -197,6 +200,6 @@ public class ServiceManagerTest {
 	@Test
 	public void theLifetimeServletTellsTheState() throws Exception {
 		deploy("svc", "<cytato-service><name>svc</name></cytato-service>", null);
-		assertEquals("svc ready", get("/svc/svc/lifetime").trim());
+		assertEquals("svc ready", get("/svc/lifetime").trim());
 	}
 }

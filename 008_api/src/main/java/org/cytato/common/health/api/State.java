@@ -1,5 +1,7 @@
 package org.cytato.common.health.api;
 
+import java.util.Locale;
+
 import org.cytato.com.fasterxml.jackson.annotation.JsonValue;
 
 /**
@@ -22,7 +24,7 @@ public enum State {
 	public String value() {
 		// Serialized as the lower case name, for example WARNING becomes "warning", so renaming a
 		// constant changes what clients receive.
-		return name().toLowerCase();
+		return name().toLowerCase(Locale.ROOT);
 	}
 	
 }

@@ -42,7 +42,7 @@ public class FTPClient {
 	public void changeDirectory(String path) throws Exception{
 		if(hasParentSegment(path)) throw new Exception("Operation not Allowed");
 		if(exists(path)){
-			currentPath = currentDirectory()+File.separator+path;
+			currentPath = currentDirectory()+"/"+path;
 		}else throw new Exception(path+" does not exist");
 	}
 
@@ -61,17 +61,17 @@ public class FTPClient {
 	private boolean exists(String dir){
 		if(hasParentSegment(dir)) return false;
 		try {
-			Servlets.listFolder(currentDirectory()+File.separator+dir);
+			Servlets.listFolder(currentDirectory()+"/"+dir);
 			return true;
 		} catch (Exception e) {}
 		return false;
 	}
 
 	public void changeDirectoryUp() throws Exception{
-		// Drops the last separator-delimited segment, e.g. ROOT_PATH+"/A/B" becomes
+		// Drops the last "/"-delimited segment, e.g. ROOT_PATH+"/A/B" becomes
 		// ROOT_PATH+"/A". If the result no longer contains ROOT_PATH, the move is refused and the
 		// path stays unchanged.
-		String path = currentDirectory().substring(0, currentDirectory().lastIndexOf(File.separator));
+		String path = currentDirectory().substring(0, currentDirectory().lastIndexOf("/"));
 		if(path.contains(Config.ROOT_PATH)){
 			currentPath = path;
 		}else throw new Exception("Operation not Allowed");
@@ -85,8 +85,9 @@ public class FTPClient {
 
 	public void deleteDirectory(String path) throws Exception {
 		if(hasParentSegment(path)) throw new Exception(path+" cannot be deleted");
-		String dir = currentDirectory()+File.separator+path;
-		if(dir==Config.ROOT_PATH) throw new Exception("Root cannot be deleted");
+		String dir = currentDirectory()+"/"+path;
+		// an empty name, "/" or "." at the root names the root itself
+		if(dir.replaceAll("(/\\.?)+$", "").equals(Config.ROOT_PATH)) throw new Exception("Root cannot be deleted");
 		else if(dir.contains(Config.ROOT_PATH)) {
 			// A false result from the servlet is turned into an exception.
 			Boolean flag = Servlets.delete(dir);
@@ -143,8 +144,7 @@ public class FTPClient {
 
 	/**
 	 * Round trip: creates two nested random-named folders, uploads five copies of the default
-	 * image, then climbs back and deletes both. The assertions join with "/", so they hold only
-	 * where File.separator is "/".
+	 * image, then climbs back and deletes both. Remote paths join with "/" on every platform.
 	 */
 	public void test() throws Exception {
 

@@ -61,8 +61,8 @@ public class HomeLibraryCLITest {
 
 	@Test
 	public void refusesParentSegmentsAndTheRoot() throws Exception {
-		String[][] refused = { { "rm", "../x" }, { "mkdir", "a/../b" }, { "rm", "/" } };
-		String[] messages = { "../x cannot be deleted", "Impossible to create Directory a/../b", "Impossible to delete /" };
+		String[][] refused = { { "rm", "../x" }, { "mkdir", "a/../b" }, { "rm", "/" }, { "rm", "" } };
+		String[] messages = { "../x cannot be deleted", "Impossible to create Directory a/../b", "Root cannot be deleted", "Root cannot be deleted" };
 		for (int i = 0; i < refused.length; i++) {
 			try {
 				run(refused[i]);

@@ -41,7 +41,7 @@ public class FTPClient {
 		// Existence is inferred from whether listing succeeds, so any listing error, including a
 		// network failure, reads as "does not exist".
 		try {
-			Servlets.listFolder(absolutePath+File.separator+dir);
+			Servlets.listFolder(absolutePath+SEPARATOR+dir);
 			return true;
 		}catch (Exception e) {	
 			return false;
@@ -86,8 +86,7 @@ public class FTPClient {
 			Set<String> keys = files.keySet();
 			for (String key: keys) {
 				Boolean isFolder = files.get(key);
-				// Children are joined with "/" here, while exists() uses File.separator, so on
-				// Windows the two build different paths.
+				// Children are joined with "/", as in exists().
 				list[i] = new FTPFile(absolutePath+SEPARATOR+key, isFolder);
 				i++;
 			}
@@ -215,7 +214,7 @@ public class FTPClient {
 
 		for(int i = 0; i<5; i++){
 			byte[] image = Files.readAllBytes(file.toPath());
-			client.upload(image,"img-"+UUID.randomUUID().toString()+".jpg", "my description", client.getRootPath()+SEPARATOR+A_name+SEPARATOR+B_name,"image/jpeg",3000L);
+			client.upload(image,"img-"+UUID.randomUUID().toString()+".jpg", "my description", client.getRootPath()+SEPARATOR+A_name+SEPARATOR+B_name,"image/jpeg",image.length);
 		}
 		System.out.println("\n\n");
 		System.out.println("\n\n");

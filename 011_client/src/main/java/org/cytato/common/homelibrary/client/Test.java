@@ -71,7 +71,7 @@ public class Test {
 					"img-" + UUID.randomUUID().toString() + ".jpg",
 					"my description",
 					"/Share/08f2ea9b-c6a0-4533-ae21-32cb6138da4c/" + A_name
-							+ "/" + B_name, "image/jpeg", 3000l);
+							+ "/" + B_name, "image/jpeg", image.length);
 		}
 		
 		

@@ -17,7 +17,7 @@ class MarshallerInterceptor implements InvocationHandler {
 	public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 		// Strips every wrapper layer, because the JAXB context binds concrete resource classes,
 		// not proxies.
-		while (args[0] instanceof ResourceWrapper)
+		while (args!=null && args[0] instanceof ResourceWrapper)
 			args[0]=((ResourceWrapper)args[0]).unwrap();
 		try {
 			return method.invoke(proxied, args);

@@ -109,8 +109,9 @@ public class CYTATOTestSamlAssertionServiceSecurityManager implements CYTATOServ
 	 */
 	@Override
 	public SecurityCredentials getCredentials() {
-		//by default the use credentials by the call should be set
-		GSSCredential internalCred = callCredentials.get(Thread.currentThread());
+		//by default the use credentials by the call should be set; they are taken once, so a
+		//pooled thread does not hand them on to a later call
+		GSSCredential internalCred = callCredentials.remove(Thread.currentThread());
 		// Precedence: per-thread credentials first, then caller credentials while propagation is
 		// on, else service credentials.
 		if (internalCred != null) {
@@ -171,8 +172,9 @@ public class CYTATOTestSamlAssertionServiceSecurityManager implements CYTATOServ
 			
 			// Get the stub and sets the credentials to access the service
 			Stub stub = (Stub) service;
-			// getCredentials may return null, which makes this line throw a NullPointerException.
-			stub._setProperty("org.globus.gsi.credentials",this.getCredentials().getCredentialsAsObject());
+			// Only a GSI credential is set: the caller's SAML assertion goes in the header below.
+			SecurityCredentials credentials = this.getCredentials();
+			if (credentials instanceof GSSSecurityCredentials) stub._setProperty("org.globus.gsi.credentials",credentials.getCredentialsAsObject());
 			
 			// creates the envelope and the assertion header
 			SOAPEnvelope envelope = new  SOAPEnvelope();

@@ -1,6 +1,7 @@
 package org.cytato.common.vomanagement.security.configuration.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +23,7 @@ import org.cytato.common.core.security.CYTATOServiceSecurityManager.LifetimeTopi
 import org.cytato.common.core.security.impl.GSSSecurityCredentials;
 import org.cytato.common.vomanagement.security.authorisation.control.impl.policies.CYTATOPolicy;
 import org.cytato.common.vomanagement.security.authorisation.core.PolicyEvaluationResponse;
+import org.cytato.common.vomanagement.security.authorisation.utils.AssertionGenerator;
 import org.globus.wsrf.impl.security.authentication.Constants;
 import org.ietf.jgss.GSSCredential;
 import org.junit.Test;
@@ -58,6 +60,8 @@ public class CYTATOTestSamlAssertionServiceSecurityManagerTest {
 		GSSCredential credential = credential();
 		manager.useCredentials(new GSSSecurityCredentials(credential));
 		assertSame(credential, manager.getCredentials().getCredentialsAsObject());
+		// the thread's next call, for another caller, takes that caller's assertion
+		assertSame(assertion, manager.getCredentials().getCredentialsAsObject());
 		Object[] inOtherThread = new Object[1];
 		Thread other = new Thread(() -> {
 			Engine.current(context);
@@ -81,6 +85,19 @@ public class CYTATOTestSamlAssertionServiceSecurityManagerTest {
 		SOAPHeaderElement header = stub.getHeaders()[0];
 		assertEquals("wsse:Security", header.getNodeName());
 		assertTrue(header.toString().contains("testuser"));
+		// with no credentials of its own, neither the caller's assertion nor a missing caller is set as GSI credential
+		MessageContext context = new MessageContext(new AxisServer());
+		AssertionGenerator caller = new AssertionGenerator();
+		caller.setUserId("caller");
+		caller.addRole("member");
+		context.setProperty("org.globus.security.authorization.samlAssertion", caller.generate());
+		for (MessageContext current : new MessageContext[] { context, null }) {
+			Engine.current(current);
+			stub = new PortStub();
+			manager.setSecurity(stub, AuthMode.PRIVACY, DelegationMode.NONE);
+			assertNull(stub._getProperty("org.globus.gsi.credentials"));
+			assertEquals(1, stub.getHeaders().length);
+		}
 	}
 
 	@Test

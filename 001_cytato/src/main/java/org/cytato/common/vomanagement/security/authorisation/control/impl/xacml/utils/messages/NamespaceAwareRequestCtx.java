@@ -354,9 +354,9 @@ public class NamespaceAwareRequestCtx extends RequestCtx {
 			encoded += " IssueInstant=\"" + attribute.getIssueInstant().encode() + "\"";
 		}
 
-		// With false, the value's tag carries no DataType of its own, because the enclosing
-		// Attribute already states it.
-		encoded += ">" + attribute.getValue().encodeWithTags(false) + "</" + XACML_CONTEXT_PREFIX + ":Attribute>";
+		// The value's tag carries no DataType of its own, because the enclosing Attribute already
+		// states it.
+		encoded += "><" + XACML_CONTEXT_PREFIX + ":AttributeValue>" + attribute.getValue().encode() + "</" + XACML_CONTEXT_PREFIX + ":AttributeValue></" + XACML_CONTEXT_PREFIX + ":Attribute>";
 
 		return encoded;
 	}

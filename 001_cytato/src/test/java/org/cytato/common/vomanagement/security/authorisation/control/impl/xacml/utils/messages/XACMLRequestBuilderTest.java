@@ -20,7 +20,7 @@ public class XACMLRequestBuilderTest {
 		builder.generateRequest().encode(out, new Indenter());
 		String request = out.toString("UTF-8");
 		assertTrue(request, request.startsWith("<xacml-context:Request xmlns:xacml-context=\"urn:oasis:names:tc:xacml:2.0:context:schema:os\">"));
-		assertTrue(request, request.contains("urn:d4science:roles:role-values:tester</AttributeValue>"));
+		assertTrue(request, request.contains("<xacml-context:AttributeValue>urn:d4science:roles:role-values:tester</xacml-context:AttributeValue>"));
 		assertTrue(request, request.contains(">Argus<") && request.contains(">prova<"));
 	}
 
