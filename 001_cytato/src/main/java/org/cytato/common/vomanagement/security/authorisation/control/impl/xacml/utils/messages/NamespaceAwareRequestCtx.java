@@ -117,7 +117,7 @@ public class NamespaceAwareRequestCtx extends RequestCtx {
 		Iterator it = subjects.iterator();
 
 		while (it.hasNext()) {
-			Subject subject = (Subject)(Subject)it.next();
+			Subject subject = (Subject)it.next();
 			
 			// The tag is left open so it can end as "/>" when there are no attributes, or as ">"
 			// followed by children.
@@ -225,7 +225,7 @@ public class NamespaceAwareRequestCtx extends RequestCtx {
 		Iterator it = subjects.iterator();
 
 		while (it.hasNext()) {
-			Subject subject = (Subject)(Subject)it.next();
+			Subject subject = (Subject)it.next();
 			
 			Element subjectElement = document.createElementNS(XACML_CONTEXT_NAMESPACE,XACML_CONTEXT_PREFIX + ":Subject");
 			// This is an unqualified attribute, like AttributeId and DataType below.
@@ -261,8 +261,8 @@ public class NamespaceAwareRequestCtx extends RequestCtx {
 			Element resourceContentElement= document.createElementNS(XACML_CONTEXT_NAMESPACE,XACML_CONTEXT_PREFIX + ":ResourceContent");
 			// As a text node, the content is escaped when serialized, so any markup in it appears
 			// as text rather than as child elements.
-			Text resuurceContentText=document.createTextNode(resourceContent);
-			resourceContentElement.appendChild(resuurceContentText);
+			Text resourceContentText=document.createTextNode(resourceContent);
+			resourceContentElement.appendChild(resourceContentText);
 			// ResourceContent goes before the resource attributes, matching encode.
 			resourceElement.appendChild(resourceContentElement);
 
@@ -329,7 +329,7 @@ public class NamespaceAwareRequestCtx extends RequestCtx {
 		Iterator it = attributes.iterator();
 
 		while (it.hasNext()) {
-			Attribute attr = (Attribute)(Attribute)it.next();
+			Attribute attr = (Attribute)it.next();
 			out.println(indent + encodeWithNamespace(attr));
 		}
 	}
@@ -389,7 +389,7 @@ public class NamespaceAwareRequestCtx extends RequestCtx {
 
 		}
 
-		// This builds in the DOM the AttributeValue child that encodeWithTags writes in the stream
+		// This builds in the DOM the AttributeValue child that encodeWithNamespace writes in the stream
 		// form, with the encoded value as its text.
 		Element attrValue=document.createElementNS(XACML_CONTEXT_NAMESPACE,XACML_CONTEXT_PREFIX + ":AttributeValue");
 

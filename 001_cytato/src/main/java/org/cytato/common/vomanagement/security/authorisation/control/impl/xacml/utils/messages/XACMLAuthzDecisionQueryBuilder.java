@@ -122,9 +122,9 @@ public class XACMLAuthzDecisionQueryBuilder {
 		SecureRandom ranGen = new SecureRandom(); 
 		//TODO use 20 byte 160 bit
 		
-		byte[] aesKey = new byte[16];
-		ranGen.nextBytes(aesKey);   
-		return aesKey;
+		byte[] seed = new byte[16];
+		ranGen.nextBytes(seed);   
+		return seed;
 
 	}
 

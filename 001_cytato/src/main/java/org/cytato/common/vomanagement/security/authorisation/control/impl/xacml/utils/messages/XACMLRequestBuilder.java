@@ -113,19 +113,19 @@ public class XACMLRequestBuilder implements XACMLConstants{
 	/**
 	 * return a set containing the resource (only one is allowed)
 	 * 
-	 * @param resouceName
+	 * @param resourceName
 	 * @return
 	 * @throws URISyntaxException
 	 */
-	private Set<Attribute> setupResource(String resouceName) throws URISyntaxException{
+	private Set<Attribute> setupResource(String resourceName) throws URISyntaxException{
 		
 		logger.debug("setting resource value");
 
 		HashSet<Attribute> resource=new HashSet<Attribute>();
 				
-		logger.debug("resource value " + resouceName);
+		logger.debug("resource value " + resourceName);
 		
-		StringAttribute value=new StringAttribute(resouceName);
+		StringAttribute value=new StringAttribute(resourceName);
 		// The resource value is a plain string, so only the fixed id URI can fail to parse here.
 		Attribute attribute=new Attribute(new URI("urn:oasis:names:tc:xacml:1.0:resource:resource-id"),null, null, value);
 		
@@ -147,7 +147,7 @@ public class XACMLRequestBuilder implements XACMLConstants{
 		
 		logger.debug("setting action value");
 
-		HashSet<Attribute> resource=new HashSet<Attribute>();
+		HashSet<Attribute> actions=new HashSet<Attribute>();
 				
 		logger.debug("action value " + action);
 		
@@ -156,9 +156,9 @@ public class XACMLRequestBuilder implements XACMLConstants{
 		StringAttribute value=new StringAttribute(action);
 		Attribute attribute=new Attribute(actionId, null, null,value);
 	
-		resource.add(attribute);
+		actions.add(attribute);
 		logger.debug("action value set");
-		return resource;
+		return actions;
 		
 	}
 	
@@ -189,15 +189,15 @@ public class XACMLRequestBuilder implements XACMLConstants{
 		// Each setup method returns a one-element set. The environment is passed as an empty set,
 		// so the encoded Request has no Environment element.
 		Set<Subject> subjectSet=setupSubjects(role);
-		Set<Attribute> resourcetSet=setupResource(resource);
+		Set<Attribute> resourceSet=setupResource(resource);
 		Set<Attribute> actionSet=setupAction(action);
 	
 		//TODO check if empty is ok
-		NamespaceAwareRequestCtx response=new NamespaceAwareRequestCtx(subjectSet, resourcetSet, actionSet, new HashSet<Attribute>());
+		NamespaceAwareRequestCtx request=new NamespaceAwareRequestCtx(subjectSet, resourceSet, actionSet, new HashSet<Attribute>());
 		
 		logger.debug("request generated");
 		
-		return response;
+		return request;
 	}
 	
 	
