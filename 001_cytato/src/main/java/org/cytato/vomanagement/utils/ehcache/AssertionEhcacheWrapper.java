@@ -52,8 +52,7 @@ public class AssertionEhcacheWrapper implements
 	public String get(String key) {
 		Element element = getCache().get(key);
         if (element != null) {
-        	String assertion = (String) element.getValue();
-            return assertion;        	
+            return (String) element.getValue();
         }
         // Returns null both for a missing key and for an expired entry.
         return null;

@@ -14,8 +14,8 @@ public class CacheEntryFactoryImpl implements CacheEntryFactory {
 		Cache selfpopulatingcache = CacheManager.create().getCache("blockcache");
 
 		// The value is the key itself, so lookups return what they were given.
-		Element elem = new net.sf.ehcache.Element(key, key);
-		selfpopulatingcache.put(new net.sf.ehcache.Element(key, key));
+		Element elem = new Element(key, key);
+		selfpopulatingcache.put(new Element(key, key));
 		return elem;
 	}
 

@@ -49,8 +49,7 @@ public class DecisionEhcacheWrapper implements CacheWrapper<String, Boolean> {
 	public Boolean get(String key) {
 		Element element = getCache().get(key);
         if (element != null) {
-        	Boolean assertion = (Boolean) element.getValue();
-            return assertion;        	
+            return (Boolean) element.getValue();
         }
         // A null result means no cached decision, which is distinct from Boolean.FALSE.
         return null;

@@ -151,10 +151,9 @@ public class CYTATOTestSamlAssertionServiceSecurityManager implements CYTATOServ
 		samlAssertionGenerator.setLifetimeSec(5000);
 		samlAssertionGenerator.setUserId(userName);
 		samlAssertionGenerator.addRole(role);
-		SAMLAssertion assertion = samlAssertionGenerator.generate();
 		
 		// sets the assertion
-		this.assertion = assertion;
+		this.assertion = samlAssertionGenerator.generate();
 	}
 	
 	/**
@@ -189,7 +188,7 @@ public class CYTATOTestSamlAssertionServiceSecurityManager implements CYTATOServ
 	
 			// Only the first wsse:Security header is attached to the stub; later ones are skipped.
 			while (headers.hasNext() && wssSecurity == null) {
-				SOAPHeaderElement element = (SOAPHeaderElement) headers.next();
+				SOAPHeaderElement element = headers.next();
 				// The match is on the prefixed node name, so a header using another prefix for the
 				// same namespace is not found.
 				if (element.getNodeName().equals("wsse:Security")) {
@@ -358,7 +357,7 @@ public class CYTATOTestSamlAssertionServiceSecurityManager implements CYTATOServ
 		Iterator<SOAPElement> headers = newMessage.getSOAPHeader().getChildElements();
 
 		while (headers.hasNext()) {
-			SOAPElement element = (SOAPElement) headers.next();
+			SOAPElement element = headers.next();
 				System.out.println(element.getNodeName());
 				System.out.println(element.getClass());
 			}

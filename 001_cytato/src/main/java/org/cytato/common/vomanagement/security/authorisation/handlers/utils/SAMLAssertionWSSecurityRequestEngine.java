@@ -57,7 +57,7 @@ public class SAMLAssertionWSSecurityRequestEngine extends WSSecurityRequestEngin
 					"Signature".equalsIgnoreCase(ln)) {
 				log.debug("Found signature element");
 				if (!handleSignatureElement((Element)child, msgCtx, doTimestamp)) {
-					throw new WSSecurityException(6);
+					throw new WSSecurityException(WSSecurityException.FAILED_CHECK);
 				}
 			} else if ("http://www.w3.org/2001/04/xmlenc#".equalsIgnoreCase(ns)) {
 				log.debug("Found encryption element");
