@@ -1,6 +1,7 @@
 package org.cytato.common.homelibrary.client;
 
 import org.cytato.common.homelibrary.client.servlet.Servlets;
+import org.cytato.common.homelibrary.client.util.Config;
 
 public class Save {
 
@@ -12,10 +13,10 @@ public class Save {
 	public Save(String fileURL, String parent, String name) {
 		try {
 			String description="test folder";
-			String parentPath = "/Share/bee9b6cd-df0c-4dbe-9ee3-241a14bff931/";
+			String parentPath = Config.ROOT_PATH;
 			// With a null parent the file lands directly in the share root.
 			if(!(parent==null))
-				parentPath = "/Share/bee9b6cd-df0c-4dbe-9ee3-241a14bff931/"+parent+"/";
+				parentPath = Config.ROOT_PATH+parent+"/";
 			createImg(fileURL,name, description, parentPath);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -32,7 +33,7 @@ public class Save {
 			String myFile = Servlets.save(fileURL, name, description, parentPath);
 			// The share prefix is stripped so the printed message shows only the path relative to
 			// the share.
-			System.out.println(myFile.replace("/Share/bee9b6cd-df0c-4dbe-9ee3-241a14bff931/","") + " has been saved.");
+			System.out.println(myFile.replace(Config.ROOT_PATH,"") + " has been saved.");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -5,6 +5,8 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.UUID;
 
+import org.cytato.common.homelibrary.client.util.Config;
+
 /**
  * Exercises FTPClient end to end against the live root: clears old runs, builds a folder pair,
  * uploads images into the inner one, then lists the outer one.
@@ -46,18 +48,17 @@ public class Test {
 		// The parent path must resolve to the A folder just created in root, so this call depends
 		// on creation order.
 		client.createDirectory(B_name, "test A in ROOT",
-				"/Share/08f2ea9b-c6a0-4533-ae21-32cb6138da4c/" + A_name);
+				Config.ROOT_PATH + "/" + A_name);
 
 		System.out.println("Folder " + B_name + " created in "
 				+ client.getRootPath());
 
 		System.out.println("\n\n");
 		System.out
-				.println("Save images in /Share/08f2ea9b-c6a0-4533-ae21-32cb6138da4c/"
+				.println("Save images in " + Config.ROOT_PATH + "/"
 						+ A_name + "/" + B_name);
 		URL imageURL = Test.class.getClassLoader().getResource(
-				"org/cytato/common/homelibrary/client/"
-						+ "2016-05-05_2016-05-05_16_04.jpg");
+				Config.DEFAULT_IMAGE);
 
 		File file = new File(imageURL.getFile());
 
@@ -70,7 +71,7 @@ public class Test {
 					image,
 					"img-" + UUID.randomUUID().toString() + ".jpg",
 					"my description",
-					"/Share/08f2ea9b-c6a0-4533-ae21-32cb6138da4c/" + A_name
+					Config.ROOT_PATH + "/" + A_name
 							+ "/" + B_name, "image/jpeg", image.length);
 		}
 		
@@ -81,7 +82,7 @@ public class Test {
 		System.out.println("List Folder ");
 
 		for (FTPFile item : client
-				.list("/Share/08f2ea9b-c6a0-4533-ae21-32cb6138da4c/" + A_name)) {
+				.list(Config.ROOT_PATH + "/" + A_name)) {
 
 			System.out.println("* " + item.getName() + " is folder? "
 					+ item.isFolder());
